@@ -1,0 +1,5 @@
+package plugins.aljedthelegit.thespleefminigame.utils;
+
+public enum GameType {
+	SPLEEF, BOWSPLEEF, SPLEGG, PIZZA_SPLEEF
+}

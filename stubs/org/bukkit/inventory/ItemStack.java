@@ -1,0 +1,19 @@
+// Bukkit stand-in.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+	private final Material type;
+	private ItemMeta meta = new ItemMeta();
+
+	public ItemStack(Material type) { this.type = type; }
+	public Material getType() { return type; }
+	public ItemMeta getItemMeta() { return meta; }
+
+	public boolean setItemMeta(ItemMeta meta) { this.meta = meta; return true; }
+
+	public void addUnsafeEnchantment(Enchantment enchantment, int level) {}
+}

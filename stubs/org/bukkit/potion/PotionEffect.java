@@ -1,0 +1,8 @@
+// Bukkit stand-in.
+package org.bukkit.potion;
+
+public class PotionEffect {
+	private PotionEffectType type;
+
+	public PotionEffectType getType() { return type; }
+}
