@@ -435,16 +435,16 @@ public class Arena {
 
 	private void saveBlocks() {
 		// loc1 and loc2 can be any two opposite corners; min and max per axis make the box the
-		// same either way, and casting to int truncates toward zero.
+		// same either way, and flooring gives the block a corner stands in.
 		Location start = loc1;
 		Location end = loc2;
 	    World world = loc1.getWorld();
-	    Integer minX = (int) Math.min(start.getX(), end.getX());
-	    Integer maxX = (int) Math.max(start.getX(), end.getX());
-	    Integer minY = (int) Math.min(start.getY(), end.getY());
-	    Integer maxY = (int) Math.max(start.getY(), end.getY());
-	    Integer minZ = (int) Math.min(start.getZ(), end.getZ());
-	    Integer maxZ = (int) Math.max(start.getZ(), end.getZ());
+	    Integer minX = (int) Math.floor(Math.min(start.getX(), end.getX()));
+	    Integer maxX = (int) Math.floor(Math.max(start.getX(), end.getX()));
+	    Integer minY = (int) Math.floor(Math.min(start.getY(), end.getY()));
+	    Integer maxY = (int) Math.floor(Math.max(start.getY(), end.getY()));
+	    Integer minZ = (int) Math.floor(Math.min(start.getZ(), end.getZ()));
+	    Integer maxZ = (int) Math.floor(Math.max(start.getZ(), end.getZ()));
 	    
 		// Both ends are inclusive: corners at x 0 and 2 snapshot three columns, so a 3 by 4 by 5
 		// box stores 60 block states.

@@ -101,13 +101,13 @@ public class TSMPluginTest implements Listener {
 	@Test
 	public void fallBelowLoseLevelEliminatesAndLastOneWins() {
 		joinBoth(45);
-		world.getBlockAt(0, 64, 0).setType(Material.AIR);
+		world.getBlockAt(-5, 64, -5).setType(Material.AIR);
 		bob.move(at(60, 0));
 		bob.move(at(59, 0));
 		assertEquals(at(70, -20), bob.getLocation());
 		assertEquals("§fAlice §bwon the match in §fMain§b!", last(alice));
 		assertTrue(Bukkit.console.contains("Dispatched: /give Alice diamond 1"));
-		assertEquals(Material.SNOW_BLOCK, world.getBlockAt(0, 64, 0).getType());
+		assertEquals(Material.SNOW_BLOCK, world.getBlockAt(-5, 64, -5).getType());
 		assertEquals(Arrays.asList("Join", "Join", "Start", "Out Bob", "Won Alice"), events);
 		File data = new File(folder.getRoot(), "TSM");
 		assertEquals(-1, new Ratings(data).getRatings("Bob"));
