@@ -30,10 +30,6 @@ public class SpleefEndEvent extends Event {
         return handlers;
     }
 
-    public static HandlerList getHanderList(){
-        return handlers;
-    }
-
     // Bukkit looks up this exact static method name when listeners register for the event
     public static HandlerList getHandlerList(){
         return handlers;
