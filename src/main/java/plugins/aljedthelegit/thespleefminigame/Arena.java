@@ -406,8 +406,7 @@ public class Arena {
 				// Each configured command runs as the console with #player replaced by the
 				// winner's name.
 				if (plugin.settingsConfig.getBoolean("Rewards.Enabled")) {
-					List<String> info = plugin.settingsConfig.getStringList("Rewards.Commands");
-					for (String commands : info) {
+					for (String commands : plugin.settingsConfig.getStringList("Rewards.Commands")) {
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), commands.replaceAll("#player", p.getName()));
 					}
 				}
@@ -436,15 +435,13 @@ public class Arena {
 	private void saveBlocks() {
 		// loc1 and loc2 can be any two opposite corners; min and max per axis make the box the
 		// same either way, and flooring gives the block a corner stands in.
-		Location start = loc1;
-		Location end = loc2;
 	    World world = loc1.getWorld();
-	    Integer minX = (int) Math.floor(Math.min(start.getX(), end.getX()));
-	    Integer maxX = (int) Math.floor(Math.max(start.getX(), end.getX()));
-	    Integer minY = (int) Math.floor(Math.min(start.getY(), end.getY()));
-	    Integer maxY = (int) Math.floor(Math.max(start.getY(), end.getY()));
-	    Integer minZ = (int) Math.floor(Math.min(start.getZ(), end.getZ()));
-	    Integer maxZ = (int) Math.floor(Math.max(start.getZ(), end.getZ()));
+	    Integer minX = (int) Math.floor(Math.min(loc1.getX(), loc2.getX()));
+	    Integer maxX = (int) Math.floor(Math.max(loc1.getX(), loc2.getX()));
+	    Integer minY = (int) Math.floor(Math.min(loc1.getY(), loc2.getY()));
+	    Integer maxY = (int) Math.floor(Math.max(loc1.getY(), loc2.getY()));
+	    Integer minZ = (int) Math.floor(Math.min(loc1.getZ(), loc2.getZ()));
+	    Integer maxZ = (int) Math.floor(Math.max(loc1.getZ(), loc2.getZ()));
 	    
 		// Both ends are inclusive: corners at x 0 and 2 snapshot three columns, so a 3 by 4 by 5
 		// box stores 60 block states.
